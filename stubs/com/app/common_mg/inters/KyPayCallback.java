@@ -1,0 +1,8 @@
+// Stand-in for the KingNet SDK's payment callback.
+package com.app.common_mg.inters;
+
+public interface KyPayCallback {
+    void onPaySuccess();
+
+    void onPayFailure(String code, String msg);
+}

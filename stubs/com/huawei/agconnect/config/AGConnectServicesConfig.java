@@ -1,0 +1,29 @@
+// Stand-in for Huawei AppGallery Connect's config (not served here): keeps the JSON overlaid on it.
+package com.huawei.agconnect.config;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+
+public class AGConnectServicesConfig {
+    private static final AGConnectServicesConfig instance = new AGConnectServicesConfig();
+    private JSONObject json;
+
+    public static AGConnectServicesConfig fromContext(Context context) {
+        return instance;
+    }
+
+    public void overlayWith(LazyInputStream lazyInputStream) {
+        InputStream in = lazyInputStream.get(lazyInputStream.context);
+        if (in == null) return;
+        try {
+            json = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        Log.i("AGConnect", "overlay " + json);
+    }
+}
