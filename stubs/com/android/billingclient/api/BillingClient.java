@@ -21,7 +21,7 @@ public class BillingClient {
     public List<Purchase> queryPurchases() { return new ArrayList<>(owned); }
 
     public int consume(String purchaseToken) {
-        return owned.removeIf(p -> p.c().equals(purchaseToken)) ? OK : ITEM_NOT_OWNED;
+        return owned.removeIf(p -> p.getPurchaseToken().equals(purchaseToken)) ? OK : ITEM_NOT_OWNED;
     }
 
     public List<Purchase> launchBillingFlow(Activity activity, String productId) {

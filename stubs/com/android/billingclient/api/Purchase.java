@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing's purchase, with the short member names the plug-in calls.
+// Stand-in for Google Play Billing's purchase.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -14,11 +14,11 @@ public class Purchase {
         parsed = new JSONObject(json);
     }
 
-    public String b() { return json; }
+    public String getOriginalJson() { return json; }
 
-    public String c() { return parsed.optString("purchaseToken"); }
+    public String getPurchaseToken() { return parsed.optString("purchaseToken"); }
 
-    public String d() { return signature; }
+    public String getSignature() { return signature; }
 
-    public String e() { return parsed.optString("productId"); }
+    public String getSku() { return parsed.optString("productId"); }
 }

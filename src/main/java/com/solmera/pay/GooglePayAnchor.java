@@ -50,7 +50,7 @@ public class GooglePayAnchor extends PayAnchor {
             boolean isFind = false;
             if (purchases != null && purchases.size() > 0) {
                 for (Purchase purchase : purchases) {
-                    if (TextUtils.equals(productId, purchase.e())) {
+                    if (TextUtils.equals(productId, purchase.getSku())) {
                         isFind = true;
                         giftPurchase = purchase;
 
@@ -93,7 +93,7 @@ public class GooglePayAnchor extends PayAnchor {
                 if (rewardCallBack != null) {
                     rewardCallBack.onCallBack(10004, "Gift package sent successfully");
                 }
-                payPresenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), giftPurchase.b(), giftPurchase.d());
+                payPresenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), giftPurchase.getOriginalJson(), giftPurchase.getSignature());
 
             } else {
                 if (rewardCallBack != null) {
@@ -185,7 +185,7 @@ public class GooglePayAnchor extends PayAnchor {
                 // giftPurchase is set only by a matching query in checkReward. Without one, the
                 // caller gets 10003 and nothing is consumed.
                 if (giftPurchase != null) {
-                    billingManager.consumeAsync(giftPurchase.c(), orderInfo.getOrder_id());
+                    billingManager.consumeAsync(giftPurchase.getPurchaseToken(), orderInfo.getOrder_id());
 
                 } else {
                     if (rewardCallBack != null) {

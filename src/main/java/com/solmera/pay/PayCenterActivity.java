@@ -54,7 +54,7 @@ public class PayCenterActivity extends Activity implements BillingListener {
             return;
         }
         purchase = purchases.get(0);
-        billingManager.consumeAsync(purchase.c(), orderInfo.getMg_order_id());
+        billingManager.consumeAsync(purchase.getPurchaseToken(), orderInfo.getMg_order_id());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PayCenterActivity extends Activity implements BillingListener {
         payPresenter.initOrderInfo(orderInfo);
         payPresenter.initResourceId(PayConfig.getResourceId());
         payPresenter.initBaseUrl(PayConfig.getBaseUrl());
-        payPresenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.b(), purchase.d());
+        payPresenter.doCheckGooglePayOrder(orderInfo.getMg_order_id(), purchase.getOriginalJson(), purchase.getSignature());
         PayDelegate.mCallBack.onPaySuccess();
         finish();
     }
