@@ -72,15 +72,6 @@ public class app extends Application {
         config.setOnAttributionChangedListener(new OnAttributionChangedListener(){
             @Override
             public void onAttributionChanged(AdjustAttribution attribution) {
-
-                String trackerToken = attribution.trackerToken;
-                String trackerName = attribution.trackerName;
-                String network = attribution.network;
-                String campaign = attribution.campaign;
-                String adgroup = attribution.adgroup;
-                String creative = attribution.creative;
-                String clickLabel = attribution.clickLabel;
-                String adid = attribution.adid;
                 KingNetSdk.initCollectData(app.this);
             }
         });
