@@ -57,8 +57,8 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onLoginFailure(int i, String s) {
-                UnityPlayer.UnitySendMessage("SDKAndroid", "onLoginError", s);
+            public void onLoginFailure(int code, String msg) {
+                UnityPlayer.UnitySendMessage("SDKAndroid", "onLoginError", msg);
             }
 
             @Override
@@ -113,9 +113,9 @@ public class MainActivity extends UnityPlayerActivity {
 
             // A failure only shows a toast, and Unity receives no message.
             @Override
-            public void onPayFailure(String s, String s1) {
-                Log.i("test","code:"+s+" msg"+s1);
-                Toast.makeText(MainActivity.this, s1, Toast.LENGTH_SHORT).show();
+            public void onPayFailure(String code, String msg) {
+                Log.i("test","code:"+code+" msg"+msg);
+                Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
 
