@@ -1,4 +1,4 @@
-// Stand-in for Huawei AppGallery Connect's config (not served here): keeps the JSON overlaid on it.
+// Stand-in for Huawei AppGallery Connect's config (not served here): logs the JSON overlaid on it.
 package com.huawei.agconnect.config;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import java.io.InputStream;
 
 public class AGConnectServicesConfig {
     private static final AGConnectServicesConfig instance = new AGConnectServicesConfig();
-    private JSONObject json;
 
     public static AGConnectServicesConfig fromContext(Context context) {
         return instance;
@@ -20,10 +19,9 @@ public class AGConnectServicesConfig {
         InputStream in = lazyInputStream.get(lazyInputStream.context);
         if (in == null) return;
         try {
-            json = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            Log.i("AGConnect", "overlay " + new JSONObject(new String(in.readAllBytes(), "UTF-8")));
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }
-        Log.i("AGConnect", "overlay " + json);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.app.pay_ky.entity.OrderPayInfo;
@@ -59,7 +60,7 @@ public class PayCenterActivity extends Activity implements BillingListener {
 
     @Override
     public void onConsumeFinished(String token, int result) {
-        if (result != 0) {
+        if (result != BillingClient.OK) {
             fail(result, "Purchase consume failed");
             return;
         }
